@@ -117,7 +117,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		switch (id) {
 		// Each case must match an id that had this activity set as its click listener in onCreate.
 		// The buttons are mapped to actions through these cases, not by their names.
-		case R.id.view4pw:
+		case R.id.loginBtn:
 			ZSwanCore.getInstance().login(this);
 			break;
 		case R.id.register_agreement_checkbox:
