@@ -13,6 +13,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -24,9 +26,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the platform server that can't be had: a small HTTP server on the 127.0.0.1 port
- * that src/main/assets/lanvadex.properties names. Each request posts form fields to /name and
- * gets a JSON reply whose ret is 0, or another value with msg when the request is refused.
+ * Stand-in for the platform server and the game module's server, which can't be had: a small
+ * HTTP server on the 127.0.0.1 port that src/main/assets/lanvadex.properties names. Each request
+ * posts form fields to /name and gets a JSON reply whose ret is 0, or another value with msg when
+ * the request is refused. The icon data comes from stubs/icon.json.
  */
 public class PlatformServer {
 
@@ -80,7 +83,7 @@ public class PlatformServer {
 		return fields;
 	}
 
-	private static JSONObject answer(String name, Map<String, String> request) throws JSONException {
+	private static JSONObject answer(String name, Map<String, String> request) throws IOException, JSONException {
 		JSONObject reply = new JSONObject().put("ret", 0);
 		switch (name) {
 		case "login":
@@ -108,9 +111,18 @@ public class PlatformServer {
 		case "online":
 		case "role":
 			return reply;
+		case "icon":
+			if (isEmpty(request.get("open_id")) || isEmpty(request.get("token"))) {
+				return refuse("open_id and token are needed");
+			}
+			return data("stubs/icon.json").put("ret", 0);
 		default:
 			return refuse("unknown request " + name);
 		}
+	}
+
+	private static JSONObject data(String file) throws IOException, JSONException {
+		return new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
 	}
 
 	private static JSONObject refuse(String msg) throws JSONException {

@@ -45,7 +45,7 @@ public class DemoLauncher {
 	/**
 	 * Lets the server's replies arrive: runs the main looper until it has stayed empty a while.
 	 */
-	static void settle() throws InterruptedException {
+	public static void settle() throws InterruptedException {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		for (int quiet = 0; quiet < 10; quiet++) {
 			Thread.sleep(30);

@@ -90,10 +90,9 @@ public class IconWindowManager
         forcePopView.setData(iconData);
         layoutForcePopView();
 
-        // The pushId map is built but not passed to the report.
         HashMap<String, String> p = new HashMap<String, String>();
         p.put("pushId", String.valueOf(iconData.getPushId()));
-        StatReporter.report("YSDK_Icon_POP", 0, "showPopView", null);
+        StatReporter.report("YSDK_Icon_POP", 0, "showPopView", p);
     }
 
     public void showAcceleratedView(String tips, CharSequence content)
@@ -372,8 +371,7 @@ public class IconWindowManager
         WindowManager wm = getWindowManager();
         WindowManager.LayoutParams params = createLayoutParams();
         params.width = ForcePopView.WIDTH;
-        // The height is the bar height from UiUtils, not a fixed ForcePopView size.
-        params.height = UiUtils.getBarHeight(activity);
+        params.height = ForcePopView.HEIGHT;
         params.x = (screenWidth - params.width) >> 1;
         params.y = (screenHeight - params.height) >> 1;
         forcePopView.setLayoutParams(params);
@@ -464,9 +462,8 @@ public class IconWindowManager
             forcePopView = null;
         }
         if (resultView != null) {
-            // The result view is set to null here while its hide animation is still running.
+            // ResultViewAnimListener drops the result view once its hide animation ends.
             removeAcceleratedView();
-            resultView = null;
         }
         instance = null;
     }

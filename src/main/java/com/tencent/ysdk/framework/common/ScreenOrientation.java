@@ -1,0 +1,6 @@
+package com.tencent.ysdk.framework.common;
+
+public enum ScreenOrientation
+{
+    PORTRAIT, LANDSCAPE
+}

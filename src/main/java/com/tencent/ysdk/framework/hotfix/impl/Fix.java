@@ -1,0 +1,8 @@
+package com.tencent.ysdk.framework.hotfix.impl;
+
+/**
+ * Marker that the module's classes refer to; it holds nothing.
+ */
+public class Fix
+{
+}

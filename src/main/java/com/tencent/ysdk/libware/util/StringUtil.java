@@ -1,0 +1,9 @@
+package com.tencent.ysdk.libware.util;
+
+public class StringUtil
+{
+    public static boolean isEmpty(String text)
+    {
+        return text == null || text.length() == 0;
+    }
+}
