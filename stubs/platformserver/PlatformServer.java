@@ -29,7 +29,8 @@ import org.json.JSONObject;
  * Stand-in for the platform server and the game module's server, which can't be had: a small
  * HTTP server on the 127.0.0.1 port that src/main/assets/lanvadex.properties names. Each request
  * posts form fields to /name and gets a JSON reply whose ret is 0, or another value with msg when
- * the request is refused. The icon data comes from stubs/icon.json.
+ * the request is refused. The icon data comes from stubs/icon.json, the cloud settings of each
+ * scene from stubs/cloud.json.
  */
 public class PlatformServer {
 
@@ -116,6 +117,13 @@ public class PlatformServer {
 				return refuse("open_id and token are needed");
 			}
 			return data("stubs/icon.json").put("ret", 0);
+		case "cloud":
+			JSONObject scenes = data("stubs/cloud.json");
+			String scene = String.valueOf(request.get("scene"));
+			if (!scenes.has(scene)) {
+				return refuse("unknown scene " + scene);
+			}
+			return scenes.getJSONObject(scene).put("ret", 0);
 		default:
 			return refuse("unknown request " + name);
 		}

@@ -4,17 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static com.tencent.ysdk.ModuleExample.popTitle;
+import static com.tencent.ysdk.ModuleExample.settle;
+import static com.tencent.ysdk.ModuleExample.showing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
-import android.widget.TextView;
 
-import com.pelradex.demo.DemoLauncher;
 import com.tencent.tmgp.qmhlwjz.R;
 import com.tencent.ysdk.framework.Framework;
 import com.tencent.ysdk.module.ModuleManager;
@@ -69,35 +68,14 @@ public class IconApiTest
     public void failedLoginRemovesTheIcon() throws Exception
     {
         UserApi.getInstance().onLoginFinished(new UserLoginRet(1, 0, 1, "", "", "", 1));
-        DemoLauncher.settle();
+        settle();
         assertNull(showing(IconView.class));
     }
 
     static void login(String token) throws InterruptedException
     {
         UserApi.getInstance().onLoginFinished(new UserLoginRet(0, 0, 1, "open1", token, "pay1", 1));
-        DemoLauncher.settle();
-    }
-
-    /**
-     * The showing view of that type in the window manager, or null.
-     */
-    static <T extends View> T showing(Class<T> type)
-    {
-        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
-        for (String name : global.getViewRootNames()) {
-            View view = global.getRootView(name);
-            if (type.isInstance(view) && view.isShown()) {
-                return type.cast(view);
-            }
-        }
-        return null;
-    }
-
-    private static String popTitle()
-    {
-        TextView title = showing(ForcePopView.class).findViewById(R.id.com_tencent_ysdk_icon_forcepop_title);
-        return title.getText().toString();
+        settle();
     }
 
     @Test
@@ -115,11 +93,11 @@ public class IconApiTest
         login("token1");
         showing(ForcePopView.class).findViewById(R.id.com_tencent_ysdk_icon_forcepop_xx).performClick();
         IconApi.getInstance().showPopView(IconApi.ALERT_SCENE_EXIST);
-        DemoLauncher.settle();
+        settle();
         assertEquals("Come back soon", popTitle());
         showing(ForcePopView.class).findViewById(R.id.com_tencent_ysdk_icon_forcepop_xx).performClick();
         IconApi.getInstance().showPopView(IconApi.ALERT_SCENE_EXIST);
-        DemoLauncher.settle();
+        settle();
         assertNull(showing(ForcePopView.class));
     }
 
@@ -165,7 +143,7 @@ public class IconApiTest
     {
         login("token1");
         IconApi.getInstance().hideIcon();
-        DemoLauncher.settle();
+        settle();
         assertNull(showing(IconView.class));
     }
 
