@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static com.tencent.ysdk.ModuleExample.popTitle;
 import static com.tencent.ysdk.ModuleExample.settle;
 import static com.tencent.ysdk.ModuleExample.showing;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import platformserver.PlatformServer;
 
@@ -85,6 +87,7 @@ public class IconApiTest
         assertNotNull(showing(IconView.class));
         assertEquals("Welcome", popTitle());
         assertEquals(ForcePopView.HEIGHT, showing(ForcePopView.class).getLayoutParams().height);
+        assertTrue(ShadowLog.getLogsForTag("YSDK STAT").stream().anyMatch(log -> log.msg.contains("{pushId=1001}")));
     }
 
     @Test
