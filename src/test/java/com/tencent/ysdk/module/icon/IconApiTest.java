@@ -14,9 +14,11 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 
 import com.tencent.tmgp.qmhlwjz.R;
 import com.tencent.ysdk.framework.Framework;
+import com.tencent.ysdk.framework.config.Config;
 import com.tencent.ysdk.module.ModuleManager;
 import com.tencent.ysdk.module.icon.impl.IconModule;
 import com.tencent.ysdk.module.icon.impl.IconWindowManager;
@@ -31,7 +33,9 @@ import com.tencent.ysdk.module.user.UserLoginRet;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,9 +65,14 @@ public class IconApiTest
     {
         Framework.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get());
         // The module lives as long as the process: forget the pops shown in an earlier test.
-        Field popPrefs = IconModule.class.getDeclaredField("popPrefs");
-        popPrefs.setAccessible(true);
-        ((SharedPreferences) popPrefs.get(ModuleManager.getInstance().getModule("icon"))).edit().clear().commit();
+        ((SharedPreferences) field(IconModule.class, "popPrefs").get(ModuleManager.getInstance().getModule("icon"))).edit().clear().commit();
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception
+    {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     @After
@@ -145,9 +154,35 @@ public class IconApiTest
     public void hideIconRemovesIt() throws Exception
     {
         login("token1");
+        showing(IconView.class).performClick();
         IconApi.getInstance().hideIcon();
         settle();
         assertNull(showing(IconView.class));
+        assertEquals(0, attached(IconView.class) + attached(FloatMenuView.class));
+        login("token1");
+        assertEquals(1, attached(IconView.class));
+    }
+
+    @Test
+    public void unsetSwitchIsOnForEveryCall() throws Exception
+    {
+        Properties config = (Properties) field(Config.class, "properties").get(null);
+        Object value = config.remove("YSDK_ICON_SWITCH");
+        try {
+            IconModule module = new IconModule();
+            module.init();
+            module.removeGameAssistant();
+            settle();
+        } finally {
+            config.put("YSDK_ICON_SWITCH", value);
+            ModuleManager.getInstance().getModule("icon").init();
+        }
+    }
+
+    private static int attached(Class<?> type)
+    {
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        return (int) Arrays.stream(global.getViewRootNames()).filter(name -> type.isInstance(global.getRootView(name))).count();
     }
 
     @Test

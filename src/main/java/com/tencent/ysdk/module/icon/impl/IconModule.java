@@ -49,16 +49,14 @@ public class IconModule extends BaseModule implements IconInterface
     }
 
     /**
-     * Handlers and prefs are only created when YSDK_ICON_SWITCH is on here, with a default of
-     * false.
+     * Handlers and prefs are only created when YSDK_ICON_SWITCH is on, with the same default of
+     * true as the other methods that read it.
      */
     @Override
     public void init()
     {
         super.init();
-        // The other methods read the same switch with a default of true, so with the key unset
-        // they still run and use the null uiHandler and requestHandler.
-        if (Config.isSwitchEnabled("YSDK_ICON_SWITCH", false)) {
+        if (Config.isSwitchEnabled("YSDK_ICON_SWITCH", true)) {
             iconVersion = Config.readConfig("YSDK_ICON_VERSION", "YSDK_1");
             //设置UI线程
             Looper uiLooper = Framework.getInstance().getLooper(0);

@@ -285,9 +285,7 @@ public class IconWindowManager
         if (isPopLeft) {
             params.x = 0;
         } else {
-            // Uses the view's current measured width, which can differ from params.width before
-            // the first layout.
-            params.x = getScreenWidth() - floatMenuView.getWidth();
+            params.x = getScreenWidth() - params.width;
         }
         if (ScreenOrientation.PORTRAIT == Framework.getInstance().getScreenOrientation()) {
             params.y = (getScreenHeight() - floatMenuView.getMenuHeight() - getNavBarHeight()) >> 1;
@@ -448,11 +446,19 @@ public class IconWindowManager
     }
 
     /**
-     * Removes the views and clears the singleton; the icon and menu views are not removed here.
+     * Removes the views and clears the singleton.
      */
     public void closeAllViews()
     {
         Logger.info("closeAllView");
+        if (iconView.attached) {
+            getWindowManager().removeView(iconView);
+            iconView.attached = false;
+        }
+        if (floatMenuView.attached) {
+            getWindowManager().removeView(floatMenuView);
+            floatMenuView.attached = false;
+        }
         if (h5View != null) {
             removeH5View();
             h5View = null;
