@@ -1,6 +1,5 @@
 package com.tencent.ysdk.module.cloud;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.verification.YSDKSupportVersion;
 import com.tencent.ysdk.libware.file.Logger;
 import com.tencent.ysdk.module.cloud.impl.CloudSettingManager;
@@ -23,8 +22,6 @@ public class CloudSettingApi
 
     public CloudSettingApi()
     {
-        // reference to the hotfix class
-        Class<Fix> hotfixClass = Fix.class;
     }
 
     /**

@@ -2,7 +2,6 @@ package com.tencent.ysdk.module.icon;
 
 import android.app.Activity;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.verification.YSDKSupportVersion;
 import com.tencent.ysdk.libware.file.Logger;
 import com.tencent.ysdk.module.BaseModule;
@@ -22,8 +21,6 @@ public class IconApi
 
     private IconApi()
     {
-        // reference to the hotfix class
-        Class<Fix> hotfixClass = Fix.class;
     }
 
     /**

@@ -9,7 +9,6 @@ import android.os.Message;
 import com.tencent.ysdk.framework.Framework;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.framework.config.Config;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.framework.request.RequestCallback;
 import com.tencent.ysdk.framework.request.RequestManager;
 import com.tencent.ysdk.libware.encrypt.EncryptUtil;
@@ -44,8 +43,6 @@ public class IconModule extends BaseModule implements IconInterface
     public IconModule()
     {
         this.name = "icon";
-        // reference to the hotfix class
-        Class<Fix> hotfixClass = Fix.class;
     }
 
     /**
@@ -246,7 +243,6 @@ public class IconModule extends BaseModule implements IconInterface
         public UiHandler(Looper looper)
         {
             super(looper);
-            Class<Fix> hotfixClass = Fix.class;
         }
 
         @Override
@@ -281,7 +277,6 @@ public class IconModule extends BaseModule implements IconInterface
         public RequestHandler(Looper looper)
         {
             super(looper);
-            Class<Fix> hotfixClass = Fix.class;
         }
 
         @Override
@@ -303,7 +298,6 @@ public class IconModule extends BaseModule implements IconInterface
 
         public IconRequestCallback()
         {
-            Class<Fix> hotfixClass = Fix.class;
         }
 
         /**
@@ -346,7 +340,6 @@ public class IconModule extends BaseModule implements IconInterface
 
         private UserLoginListener()
         {
-            Class<Fix> hotfixClass = Fix.class;
         }
 
         @Override

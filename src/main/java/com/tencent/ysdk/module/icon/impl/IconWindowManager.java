@@ -10,7 +10,6 @@ import android.view.WindowManager;
 
 import com.tencent.ysdk.framework.Framework;
 import com.tencent.ysdk.framework.common.ScreenOrientation;
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
 import com.tencent.ysdk.libware.file.Logger;
 import com.tencent.ysdk.libware.ui.UiUtils;
 import com.tencent.ysdk.libware.util.StringUtil;
@@ -57,8 +56,6 @@ public class IconWindowManager
         screenWidth = UiUtils.getScreenWidth(activity.getApplicationContext());
         screenHeight = UiUtils.getScreenHeight(activity.getApplicationContext());
         navBarHeight = UiUtils.getBarHeight(activity.getApplicationContext());
-        // reference to the hotfix class
-        Class<Fix> hotfixClass = Fix.class;
     }
 
     /**

@@ -2,8 +2,6 @@ package com.tencent.ysdk.module.icon.impl;
 
 import android.view.animation.Animation;
 
-import com.tencent.ysdk.framework.hotfix.impl.Fix;
-
 /**
  * Finishes removing the result view once its hide animation ends.
  */
@@ -15,8 +13,6 @@ class ResultViewAnimListener implements Animation.AnimationListener
     ResultViewAnimListener(IconWindowManager manager)
     {
         this.manager = manager;
-        // reference to the hotfix class
-        Class<Fix> hotfixClass = Fix.class;
     }
 
     @Override
