@@ -169,11 +169,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			break;
 		case R.id.loginserver:
-			HashMap<String, String> infos1 = new HashMap<String, String>();
-			infos1.put("serverId", "1");
+			HashMap<String, String> serverInfo = new HashMap<String, String>();
+			serverInfo.put("serverId", "1");
 			// Only serverId is sent for this event, unlike the others, which use the full role map
 			// from sendinfo.
-			ZSwanCore.getInstance().sendInfoAboutGame("loginServerBefore", infos1);
+			ZSwanCore.getInstance().sendInfoAboutGame("loginServerBefore", serverInfo);
 			break;
 		case R.id.logincreate:
 			ZSwanCore.getInstance()

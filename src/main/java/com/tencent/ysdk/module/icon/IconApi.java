@@ -37,9 +37,9 @@ public class IconApi
                     IconApi api = new IconApi();
                     ModuleManager mmgr = ModuleManager.getInstance();
                     if (mmgr != null) {
-                        BaseModule iconModuel = mmgr.getModule("icon");
-                        if (iconModuel != null && iconModuel instanceof IconInterface) {
-                            api.iconInterface = (IconInterface) iconModuel;
+                        BaseModule iconModule = mmgr.getModule("icon");
+                        if (iconModule != null && iconModule instanceof IconInterface) {
+                            api.iconInterface = (IconInterface) iconModule;
                             Logger.info("YSDK_DOCTOR", "IconApi");
                         } else {
                             Logger.info("YSDK_DOCTOR", "IconApi module is bad");

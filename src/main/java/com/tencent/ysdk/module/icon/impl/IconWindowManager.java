@@ -142,20 +142,20 @@ public class IconWindowManager
 
         WindowManager.LayoutParams params = createLayoutParams();
         // Margins in dp: 80/30 in landscape, 24/80 in portrait, converted to px below.
-        int mLeftRightMargin = 80;
-        int mTopBottomMargin = 30;
+        int leftRightMargin = 80;
+        int topBottomMargin = 30;
         if (ScreenOrientation.PORTRAIT == Framework.getInstance().getScreenOrientation()) {
-            mLeftRightMargin = 24;
-            mTopBottomMargin = 80;
+            leftRightMargin = 24;
+            topBottomMargin = 80;
         }
-        mLeftRightMargin = UiUtils.dpToPx(Framework.getInstance().getContext(), mLeftRightMargin);
-        mTopBottomMargin = UiUtils.dpToPx(Framework.getInstance().getContext(), mTopBottomMargin);
-        params.x = mLeftRightMargin;
-        params.y = mTopBottomMargin;
+        leftRightMargin = UiUtils.dpToPx(Framework.getInstance().getContext(), leftRightMargin);
+        topBottomMargin = UiUtils.dpToPx(Framework.getInstance().getContext(), topBottomMargin);
+        params.x = leftRightMargin;
+        params.y = topBottomMargin;
         // For example, a 1080 px width with 24 dp at density 3 (72 px) gives 1080 - 144 = 936 px.
-        params.width = getScreenWidth() - mLeftRightMargin * 2;
+        params.width = getScreenWidth() - leftRightMargin * 2;
         // The nav bar height is also subtracted, so the view does not sit under the bar.
-        params.height = getScreenHeight() - mTopBottomMargin * 2 - getNavBarHeight();
+        params.height = getScreenHeight() - topBottomMargin * 2 - getNavBarHeight();
         h5View.setLayoutParams(params);
         if (h5View.attached) {
             wm.updateViewLayout(h5View, h5View.getLayoutParams());
