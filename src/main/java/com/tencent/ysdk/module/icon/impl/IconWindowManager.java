@@ -324,8 +324,7 @@ public class IconWindowManager
     {
         Logger.info("YSDK MyWindowManager", "removeH5Async");
         if (h5View != null) {
-            WindowManager wm = getWindowManager();
-            wm.removeView(h5View);
+            getWindowManager().removeView(h5View);
             h5View = null;
         }
     }
@@ -345,12 +344,10 @@ public class IconWindowManager
 
     public void removeForcePopView()
     {
-        WindowManager wm;
         Logger.info("YSDK MyWindowManager", "removeForcePopView");
         if (forcePopView != null) {
             if (forcePopView.attached) {
-                wm = getWindowManager();
-                wm.removeView(forcePopView);
+                getWindowManager().removeView(forcePopView);
                 forcePopView.attached = false;
             }
         }
@@ -486,8 +483,8 @@ public class IconWindowManager
         params.format = PixelFormat.RGBA_8888;
         params.gravity = Gravity.LEFT | Gravity.TOP;
         // TYPE_TOAST is used on API 19 to 24, and TYPE_PHONE below 19 and above 24.
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                 params.type = WindowManager.LayoutParams.TYPE_PHONE;
             } else {
                 params.type = WindowManager.LayoutParams.TYPE_TOAST;
